@@ -407,7 +407,7 @@ public class DetailActivity extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + username)));
         } catch (Exception e) {
             // Fall back to the web profile.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/[" + username + "]")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/" + username)));
         }
 
 
@@ -459,15 +459,16 @@ public class DetailActivity extends AppCompatActivity {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Wraps back to the first image once the index has passed the last page.
-                if (imageposistion == gimages.size())
+                // Moves the index one page forward from the one shown, wrapping back to the first
+                // image after the last page.
+                if (++imageposistion >= gimages.size())
                 {
                     imageposistion = 0;
 
                 }
-                // Shows the current index and then increments it, so every tick moves one page
-                // forward from wherever the user left off.
-                viewPager.setCurrentItem(imageposistion++ , true);
+                // Shows the new index, so every tick moves one page forward from wherever the user
+                // left off.
+                viewPager.setCurrentItem(imageposistion , true);
 
             }
         };
