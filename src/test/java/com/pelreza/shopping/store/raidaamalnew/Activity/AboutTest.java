@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -30,7 +29,7 @@ public class AboutTest {
         assertEquals(View.VISIBLE, about.findViewById(R.id.back).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.about).getVisibility());
 
-        assertEquals(PAGE, clickFacebook(about).getDataString());
+        assertEquals(PAGE, DetailActivityTest.click(about, R.id.about_facebook).getDataString());
 
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
@@ -38,20 +37,13 @@ public class AboutTest {
         facebook.applicationInfo.packageName = facebook.packageName;
         facebook.applicationInfo.enabled = true;
         shadowOf(about.getPackageManager()).installPackage(facebook);
-        assertEquals("fb://facewebmodal/f?href=" + PAGE, clickFacebook(about).getDataString());
+        assertEquals("fb://facewebmodal/f?href=" + PAGE, DetailActivityTest.click(about, R.id.about_facebook).getDataString());
 
         about.getPackageManager().setApplicationEnabledSetting(facebook.packageName,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
-        assertEquals(PAGE, clickFacebook(about).getDataString());
+        assertEquals(PAGE, DetailActivityTest.click(about, R.id.about_facebook).getDataString());
 
         about.findViewById(R.id.back).performClick();
         assertTrue(about.isFinishing());
-    }
-
-    private static Intent clickFacebook(About about) {
-        about.findViewById(R.id.about_facebook).performClick();
-        Intent started = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        return started;
     }
 }

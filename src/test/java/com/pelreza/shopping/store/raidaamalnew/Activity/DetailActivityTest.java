@@ -194,7 +194,8 @@ public class DetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Intent click(Activity activity, int id) {
+    /** Clicks the button and returns the ACTION_VIEW intent that it started. */
+    static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
