@@ -473,8 +473,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         };
 
-        // First change after 250 ms, then every 5 seconds; this Timer is not cancelled in the code
-        // shown here.
+        // First change after 250 ms, then every 5 seconds, until onDestroy cancels the Timer.
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -483,5 +482,11 @@ public class DetailActivity extends AppCompatActivity {
             }
         }, 250 , 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.pelreza.shopping.store.raidaamalnew.Activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,9 +113,7 @@ public class DetailActivityTest {
         ActivityController<DetailActivity> controller = launch("{\"name\":\"هاتف\",\"body\":\"\",\"price\":\"\","
                 + threeImages + "}").create();
         // The slideshow would move the pages too; these checks are of the buttons alone.
-        Field timer = DetailActivity.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        ((Timer) timer.get(controller.get())).cancel();
+        timer(controller.get()).cancel();
         DetailActivity activity = show(controller);
         ViewPager pager = activity.findViewById(R.id.image_view_detail);
         View prev = activity.findViewById(R.id.prevpic);
@@ -143,13 +143,23 @@ public class DetailActivityTest {
 
     @Test
     public void slideshowMovesOnePageATickAndWrapsToTheFirst() throws Exception {
-        DetailActivity activity = show(launch("{\"name\":\"هاتف\",\"body\":\"\",\"price\":\"\"," + threeImages + "}")
-                .create());
+        ActivityController<DetailActivity> controller =
+                launch("{\"name\":\"هاتف\",\"body\":\"\",\"price\":\"\"," + threeImages + "}").create();
+        DetailActivity activity = show(controller);
         // The first tick comes 250 ms after the screen is created, then one every 5 s.
         run(activity, 2000, () -> restedOn == 1);
         activity.findViewById(R.id.nextpic).performClick();
         run(activity, 3000, () -> restedOn == 2);
         run(activity, 6000, () -> restedOn == 0);
+
+        // Leaving the screen ends the slideshow: its cancelled Timer takes no further task.
+        Timer timer = timer(activity);
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -188,6 +198,12 @@ public class DetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("data", new Gson().fromJson(product, Item_Data.class));
         return Robolectric.buildActivity(DetailActivity.class, intent);
+    }
+
+    private static Timer timer(DetailActivity activity) throws ReflectiveOperationException {
+        Field timer = DetailActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        return (Timer) timer.get(activity);
     }
 
     private static String text(Activity activity, int id) {
