@@ -84,7 +84,7 @@ public class DetailActivity extends AppCompatActivity {
 
         TextView regond = findViewById(R.id.regond);
 
-        LinearLayout adsslayout = findViewById(R.id.addresslayout);
+        LinearLayout addresslayout = findViewById(R.id.addresslayout);
 
         LinearLayout contactdetails = findViewById(R.id.conctact);
 
@@ -240,7 +240,7 @@ public class DetailActivity extends AppCompatActivity {
 
         if (region == null && city_name == null)
         {
-            adsslayout.setVisibility(View.GONE);
+            addresslayout.setVisibility(View.GONE);
         }
         if (product_phone == null)
         {
