@@ -99,8 +99,6 @@ public class DetailActivity extends AppCompatActivity {
         final String product_name = item_data.getName();
         String product_detail = item_data.getBody();
         String product_price = item_data.getPrice();
-        // Return value is discarded; this call has no visible effect on the screen.
-        item_data.getCat_Id();
         final String product_phone = item_data.getPhone();
         final String whatsapp = item_data.getWhatsapp();
         final String facebook = item_data.getFacebook();

@@ -28,7 +28,7 @@ public class RetrofitAPITest {
             requests.add(uri + " " + exchange.getRequestHeaders().getFirst("Content-Type"));
             String json = uri.startsWith("/get/cats")
                     ? "{\"data\":[{\"id\":3,\"name\":\"هواتف\"},{\"id\":5,\"name\":\"سيارات\"}]}"
-                    : "{\"data\":[{\"name\":\"هاتف\",\"price\":\"100\",\"cat_id\":5,\"whatsapp\":\"771234567\","
+                    : "{\"data\":[{\"name\":\"هاتف\",\"price\":\"100\",\"whatsapp\":\"771234567\","
                     + "\"gimages\":[{\"image\":\"http://127.0.0.1/a.png\"},{\"image\":\"http://127.0.0.1/b.png\"}]}]}";
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -52,7 +52,6 @@ public class RetrofitAPITest {
             Item_Data item = items.getData().get(0);
             assertEquals("هاتف", item.getName());
             assertEquals("100", item.getPrice());
-            assertEquals(5, item.getCat_Id());
             assertEquals("771234567", item.getWhatsapp());
             assertEquals("http://127.0.0.1/b.png", item.getGimages().get(1).getImage());
 

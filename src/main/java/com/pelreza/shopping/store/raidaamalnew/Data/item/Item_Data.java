@@ -12,7 +12,6 @@ public class Item_Data implements Serializable {
     private String name;
     private String body;
     private String price;
-    private int cat_id;
     private String phone;
     private String whatsapp;
     private String facebook;
@@ -33,10 +32,6 @@ public class Item_Data implements Serializable {
 
     public String getPrice() {
         return price;
-    }
-
-    public int getCat_Id() {
-        return cat_id;
     }
 
     public String getPhone() {
